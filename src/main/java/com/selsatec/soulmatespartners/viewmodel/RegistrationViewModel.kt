@@ -59,12 +59,13 @@ class RegistrationViewModel(private val repository: UserRepository) : ViewModel(
             _uiState.value = RegistrationUiState.Loading
 
             // 1. Save locally first
-            repository.saveProfileLocally(user)
+            val id = repository.saveProfileLocally(user)
 
             // 2. Try registering on server
             val (success, _) = repository.registerUser(user)
 
             if (success) {
+                repository.updateProfile(user.copy(id = id.toInt(), pendingSync = false))
                 _uiState.value = RegistrationUiState.Success("Registration Successful (Synced)")
             } else {
                 // The local save has already run by this point, so Error still means the profile
