@@ -22,9 +22,10 @@ fun SearchScreen() {
     val repository = (LocalContext.current.applicationContext as RegistrationApp).repository
     val profiles by repository.allProfiles.collectAsState(initial = emptyList())
     var query by rememberSaveable { mutableStateOf("") }
+    val term = query.trim()
     val matches = profiles.filter { profile ->
         listOf(profile.fullName, profile.city, profile.caste, profile.education, profile.job)
-            .any { it.contains(query.trim(), ignoreCase = true) }
+            .any { it.contains(term, ignoreCase = true) }
     }
 
     Column {
