@@ -6,7 +6,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The app's server in a test: answers the queued statuses, then 200; 0 sends a body that is not JSON. */
+/** The app's server in a test: answers the queued statuses, then 200; 0 sends a body that is not JSON, others a body that reports failure. */
 class TestServer : ExternalResource() {
     val requests: MutableList<String> = CopyOnWriteArrayList()
     val statuses = ConcurrentLinkedQueue<Int>()

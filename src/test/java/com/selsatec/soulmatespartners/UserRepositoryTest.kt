@@ -32,8 +32,8 @@ class UserRepositoryTest {
 
     @Test
     fun rejectedOrFailedAttemptFallsThroughToTheNext() {
-        assertEquals(true to "Registered", register(500, 0))
-        assertEquals(listOf("/api/register", "/api/register", "/register.php"), server.requests.map { it.substringBefore(' ') })
+        assertEquals(true to "Registered", register(500, 0, 201))
+        assertEquals(listOf("/api/register", "/api/register", "/register.php", "/register.php"), server.requests.map { it.substringBefore(' ') })
         assertTrue(server.requests[1].contains("fullName=Asha%20Rao"))
     }
 

@@ -5,6 +5,7 @@ import com.selsatec.soulmatespartners.data.UserProfileDao
 import com.selsatec.soulmatespartners.network.ApiService
 import com.selsatec.soulmatespartners.network.RegistrationRequest
 import com.selsatec.soulmatespartners.network.RegistrationResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
 
@@ -50,21 +51,22 @@ class UserRepository(
         )
 
         // Attempts run in order and the first accepted one returns, so later endpoints are never
-        // called after a success. A thrown exception, a non-2xx code or a 2xx without an accepted
-        // body all move on to the next attempt.
+        // called after a success. A thrown exception other than cancellation, a non-2xx code or a
+        // 2xx without an accepted body all move on to the next attempt.
         for (attempt in attempts) {
             try {
                 val response = attempt()
                 if (response.isSuccessful) {
                     val body = response.body()
-                    val rawBody = response.raw().body()?.toString() ?: ""
 
-                    // Accept an explicit success flag or a raw body mentioning "ok" / "success"
-                    if (body?.success == true || rawBody.contains("ok", ignoreCase = true) || rawBody.contains("success", ignoreCase = true)) {
-                        // Falls back to "Success" when the body is null or carries no message.
+                    // Accept only an explicit success flag in the parsed body
+                    if (body?.success == true) {
+                        // Falls back to "Success" when the body carries no message.
                         return Pair(true, body?.message ?: "Success")
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 continue
             }
@@ -108,6 +110,8 @@ class UserRepository(
                 // Any 2xx code counts here, whatever the body says, unlike registerUser. The
                 // report lists only the endpoints tried up to this one.
                 if (response.isSuccessful) return "SUCCESS with $label\n\n$results"
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 results.append("$label: Error ${e.message}\n\n")
             }
