@@ -15,15 +15,15 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 
 // Shared composable lambdas used by the main screen.
-internal object `ComposableSingletons$MainScreenKt` {
+internal object ComposableSingletonsMainScreen {
   // Navigation destination content showing the search screen.
-  internal val `lambda$_1939334194`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+  internal val searchDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
       {
     SearchScreen()
   }
 
   // Content of the sync button.
-  internal val `lambda$_1003183968`: @Composable RowScope.() -> Unit = {
+  internal val syncButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = Icons.Default.Refresh,
         contentDescription = null
@@ -35,7 +35,7 @@ internal object `ComposableSingletons$MainScreenKt` {
   }
 
   // Icon of the debug API action.
-  internal val `lambda$_2112248398`: @Composable () -> Unit = {
+  internal val debugApiIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.BugReport,
         contentDescription = "Debug API"

@@ -30,8 +30,6 @@ import com.selsatec.soulmatespartners.repository.UserRepository
 import com.selsatec.soulmatespartners.viewmodel.RegistrationViewModel
 import kotlinx.coroutines.launch
 
-// Every composable lambda here captures a value: the ones that capture nothing are the given
-// ComposableSingletons$MainScreenKt lambdas, passed in by name.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MainScreen(viewModel: RegistrationViewModel, repository: UserRepository) {
@@ -55,7 +53,7 @@ fun MainScreen(viewModel: RegistrationViewModel, repository: UserRepository) {
                                     debugReport = repository.debugSync(form.fullName, form.phone)
                                 }
                             },
-                            content = `ComposableSingletons$MainScreenKt`.`lambda$_2112248398`
+                            content = ComposableSingletonsMainScreen.debugApiIcon
                         )
                     }
                 )
@@ -79,7 +77,7 @@ fun MainScreen(viewModel: RegistrationViewModel, repository: UserRepository) {
                             else "Synced $synced of ${pending.size} profiles"
                         }
                     },
-                    content = `ComposableSingletons$MainScreenKt`.`lambda$_1003183968`
+                    content = ComposableSingletonsMainScreen.syncButtonContent
                 )
                 syncMessage?.let { Text(it) }
                 Row {
@@ -89,7 +87,7 @@ fun MainScreen(viewModel: RegistrationViewModel, repository: UserRepository) {
                 }
                 NavHost(navController, startDestination = "form") {
                     composable("form") { RegistrationForm(viewModel) }
-                    composable("search", content = `ComposableSingletons$MainScreenKt`.`lambda$_1939334194`)
+                    composable("search", content = ComposableSingletonsMainScreen.searchDestination)
                 }
             }
         }
