@@ -1,6 +1,6 @@
 #!/bin/sh
 # Fetches the AndroidX AARs, unpacks their classes onto the class path, builds the resources with
-# aapt (ids fixed by the given R.java) into target/res.ap_ and compiles the R classes.
+# aapt (ids fixed by R.java) into target/res.ap_ and compiles the R classes.
 set -e
 t=target; cls=$t/classes; mkdir -p $cls $t/aar $t/ids/values $t/gen
 # group:artifact:version, each without its dependencies (Maven can't resolve AARs transitively);
